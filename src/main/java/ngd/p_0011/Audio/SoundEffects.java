@@ -1,8 +1,11 @@
 package ngd.p_0011.Audio;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+
+import ngd.p_0011.R;
 
 /**
  * All state is static, so every instance shares one set of fields; constructing a second instance
@@ -58,6 +61,18 @@ public final class SoundEffects {
 			return;
 		}
 
+		mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+		mSoundEffectIDs[0] = mSoundPool.load(mContext, R.raw.rotate_left, 1);
+		mSoundEffectIDs[1] = mSoundPool.load(mContext, R.raw.rotate_right, 1);
+		mSoundEffectIDs[2] = mSoundPool.load(mContext, R.raw.step_sideways, 1);
+		mSoundEffectIDs[3] = mSoundPool.load(mContext, R.raw.snap, 1);
+
+		// Indexed by the numbers GameLogic passes: 10 + stage, and 15 for the congratulations.
+		mMusicIDs = new int[25];
+		for (int i = 0; i < mMusicIDs.length; i++) {
+			mMusicIDs[i] = R.raw.music;
+		}
+
 		mInitialized = true;
 	}
 
@@ -65,9 +80,11 @@ public final class SoundEffects {
 	}
 
 	public static void playSoundEffectRotateLeft() {
+		playSound(0, mVolumeSoundEffects);
 	}
 
 	public static void playSoundEffectRotateRight() {
+		playSound(1, mVolumeSoundEffects);
 	}
 
 	/**
@@ -79,6 +96,7 @@ public final class SoundEffects {
 	
 	
 	public static void playSoundEffectStepSideWays() {
+		playSound(2, mVolumeSoundEffects);
 	}
 
 	
@@ -91,6 +109,7 @@ public final class SoundEffects {
 	}
 
 	public static void playSoundEffectSnap() {
+		playSound(3, mVolumeSoundEffects);
 	}
 	
 	public static void playSoundEffectZuSchlecht() {
@@ -98,6 +117,7 @@ public final class SoundEffects {
 	}
 
 	public static void playSound(int id, float volume) {
+		mSoundPool.play(mSoundEffectIDs[id], volume, volume, 1, 0, 1.0f);
 	}
 
 	/**
@@ -112,33 +132,64 @@ public final class SoundEffects {
 		mVolumeSoundEffects = VOLUME_SOUND_EFFECTS;
 	}
 
-	/**
-	 * Returns false regardless of mVolumeSoundEffects.
-	 */
 	public static boolean areSoundEffectsMuted() {
-		return false;
+		return mVolumeSoundEffects == 0.f;
 	}
 
 	public static boolean isMusicMuted() {
-		return false;
+		return mVolumeMusic == 0.f;
 	}
 
+	/**
+	 * Like the effects, muted music keeps playing at volume zero.
+	 */
 	public static void muteMusic() {
+		mVolumeMusic = 0.f;
+		if (mMediaPlayer != null)
+			mMediaPlayer.setVolume(mVolumeMusic, mVolumeMusic);
 	}
 
 	public static void unMuteMusic() {
+		mVolumeMusic = VOLUME_MUSIC;
+		if (mMediaPlayer != null)
+			mMediaPlayer.setVolume(mVolumeMusic, mVolumeMusic);
 	}
 
+	/**
+	 * Stops what plays and loops the given track. MediaPlayer.create returns null for media it
+	 * cannot open; nothing plays then.
+	 */
 	public static void playMusic(int resourceID) {
+		stopMusic();
+
+		mCurrentMusicID = resourceID;
+		mMediaPlayer = MediaPlayer.create(mContext, mMusicIDs[resourceID]);
+		if (mMediaPlayer == null)
+			return;
+
+		mMediaPlayer.setLooping(true);
+		mMediaPlayer.setVolume(mVolumeMusic, mVolumeMusic);
+		mMediaPlayer.start();
 	}
 
 	public static void stopMusic() {
+		mCurrentMusicID = -1;
+		if (mMediaPlayer == null)
+			return;
+
+		mMediaPlayer.stop();
+		mMediaPlayer.release();
+		mMediaPlayer = null;
 	}
 
 	public static void pauseMusic() {
+		if (mMediaPlayer != null && mMediaPlayer.isPlaying())
+			mMediaPlayer.pause();
 	}
 
 	public static void resumeMusic() {
+		if (mMediaPlayer != null && !mMediaPlayer.isPlaying())
+			mMediaPlayer.start();
 	}
 
 }

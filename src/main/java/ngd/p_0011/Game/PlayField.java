@@ -176,7 +176,7 @@ public class PlayField {
             // Probe one row lower and restore, so the position only changes below if the move is
             // free.
             mStone.mPosY--;
-            boolean collided = Stone.collisionDetected(mStone, mContent);
+            boolean collided = stoneCollisionDetected(mStone.mType, mStone.mRotation, mStone.mPosX, mStone.mPosY);
             mStone.mPosY++;
             if (mFastMode && !collided) { // nur Score hochzählen, solange nicht runtergefahren
                 Score.add(5);
@@ -192,7 +192,7 @@ public class PlayField {
                 }
                 // stone could not be moved anymore
                 SoundEffects.playSoundEffectSnap();
-                mStone.takeOverToPlayFieldContent(mStone, mContent, mContentCounters);
+                takeOverToPlayFieldContent(mStone);
                 mStone.setNextToStartPosition(angleToStonePosX(angle));
 
             } else {
@@ -433,7 +433,7 @@ public class PlayField {
         }
 
         // Moves down until overlapping, then back up one row, giving 10 points per row fallen.
-        while(!Stone.collisionDetected(mStone, mContent)) {
+        while(!stoneCollisionDetected(mStone.mType, mStone.mRotation, mStone.mPosX, mStone.mPosY)) {
             mStone.mPosY--;
             Score.add(10);
         }
