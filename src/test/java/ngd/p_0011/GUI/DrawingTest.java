@@ -88,6 +88,12 @@ public class DrawingTest {
         assertEquals(-1, FontHandler.mapCharacter(FontHandler.FONT_TYPE1, ' '));
         assertEquals(FontHandler.calculateWidth(FontHandler.FONT_TYPE1, "TAPATO"), FontHandler.calculateWidth(FontHandler.FONT_TYPE1, "TAP TO"), 0.0f);
 
+        // the lines of a block are one line height apart times the font's spacing: 26 over the
+        // 202 / 8 of a cell
+        TextBlock block = new TextBlock(new String[] {"RINGS", "LEFT"}, FontHandler.FONT_TYPE1, new Vec2(0, 0), new Vec2(10, 14), left);
+        float[] offsets = ReflectionHelpers.getField(block, "mLineOffsets");
+        assertEquals(14.0f * 26 * 8 / 202, offsets[1], 0.001f);
+
         // a text longer than the line was built for is not taken
         line.updateText("SCORES:");
         assertEquals("SCORE:", line.getText());
