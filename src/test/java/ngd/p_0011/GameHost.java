@@ -122,10 +122,11 @@ public class GameHost {
     }
 
     /**
-     * From the title screen to the first frame of stage 0 in play.
+     * From the title screen through the get-ready countdown to the first frame of stage 0 in play.
      */
     public void startGame() {
         tap(WIDTH * 0.5f, HEIGHT * 0.5f);
+        frameAfter(5000);
         frames(1);
     }
 }

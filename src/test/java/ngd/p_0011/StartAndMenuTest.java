@@ -2,6 +2,7 @@ package ngd.p_0011;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,10 @@ public class StartAndMenuTest {
         // TAP TO START blinks with the clock
         boolean shown = ReflectionHelpers.getField(LayoutHandler.getLayout(LayoutHandler.TITLE).getLayoutElement(3), "mVisible");
         assertEquals(InGameTime.phaseTapToStart(), shown);
+
+        // the game view alone can become the content
+        MyViewManager.setViewGame();
+        assertSame(MyViewManager.mViewGame, ((ViewGroup) host.activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     @Test
@@ -76,7 +81,7 @@ public class StartAndMenuTest {
         host.frameAfter(5000);
         assertEquals(stoneY, host.stone().mPosY);
         click(host, R.id.buttonplay);
-        assertEquals(GameLogic.GAMESTATE.GAME, host.logic().mGameState);
+        assertEquals(GameLogic.GAMESTATE.READY, host.logic().mGameState);
         assertEquals(GameLogic.PROGRESS.RUNNING, host.logic().mProgress);
     }
 
@@ -123,5 +128,8 @@ public class StartAndMenuTest {
         host.controller.resume();
         assertEquals(GameLogic.PROGRESS.PAUSE, host.logic().mProgress);
         assertFalse(MyViewManager.mLayoutMenuXML.getVisibility() == View.GONE);
+        host.frameAfter(5000);
+        host.frames(1);
+        assertEquals(GameLogic.GAMESTATE.READY, host.logic().mGameState);
     }
 }

@@ -418,7 +418,7 @@ public class LayoutHandler
 					GameLogic.MENUSTATE state = mGameLogic.mMenuState;
 					mGameLogic.mMenuState = GameLogic.MENUSTATE.OFF;
 					mGameLogic.onResume();
-					setVisibleLayout(LayoutHandler.MAIN_SELECTION);
+					setVisibleLayout(LayoutHandler.NONE);
 
 				}
 			};
@@ -727,9 +727,10 @@ public class LayoutHandler
 
 	public static void setVisibleLayout(int number)
 	{
-		// Ids outside 0..10 are ignored, and the previously visible layout stays.
+		// A negative id such as NONE shows the empty layout, so no earlier layout keeps drawing or
+		// taking input. Ids above 10 are ignored, and the previously visible layout stays.
 		if (number < 0)
-			return;
+			number = LayoutHandler.EMPTY;
 
 		if (number >= LayoutHandler.mLayouts.length)
 			return;

@@ -173,11 +173,12 @@ public class TextLine {
 	}
 
 	/**
-	 * Recomputes layout with the stored scale; with no Alignment, mAlignmentPosition keeps the
-	 * constructor position.
+	 * Recomputes layout with the stored scale; with no Alignment, the line is placed at the new
+	 * position as it is.
 	 */
 	public void updatePosition(Vec2 position) {
 		mPosition = position;
+		mAlignmentPosition.set(mPosition);
 		alignText();
 		setupMatrices(mScale);
 	}

@@ -952,7 +952,7 @@ public class Game
 
     public void onResume()
     {
-        mGameLogic.onPause();
+        mGameLogic.onResume();
     }
 
     public void resumeGame()

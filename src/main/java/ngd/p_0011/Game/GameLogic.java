@@ -279,8 +279,9 @@ public class GameLogic {
 
 		// ready to game
 		if (mGameState == GAMESTATE.READY) {
-			// READY passes to GAME on the very next update.
-			mGameState = GAMESTATE.GAME;
+			// READY passes to GAME once the get-ready countdown is over.
+			if (InGameTime.timeOutGetReadyCountDown())
+				mGameState = GAMESTATE.GAME;
 			return true;
 		}
 		// continous rings phase
@@ -547,7 +548,10 @@ public class GameLogic {
 	}
 
 	public void onResume() {
-		mProgress = PROGRESS.RUNNING;
+		// The menu that onPause opened keeps the game paused until PLAY; a game frozen for an ad
+		// runs on.
+		if (mMenuState != MENUSTATE.MAINMENU)
+			mProgress = PROGRESS.RUNNING;
 	}
 
 	public void onRestart() {
@@ -558,7 +562,8 @@ public class GameLogic {
 			InGameTime.resetTimeOutGetReadyCountDown();
 		}
 
-		mProgress = PROGRESS.RUNNING;
+		if (mMenuState != MENUSTATE.MAINMENU)
+			mProgress = PROGRESS.RUNNING;
 	}
 
 	/**

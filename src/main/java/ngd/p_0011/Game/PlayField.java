@@ -156,8 +156,10 @@ public class PlayField {
     public void update(float angle, boolean stoneAction) {
         Semaphores.cylinderAction = true;
 
-        if(!stoneAction && Semaphores.stoneAction)
+        if(!stoneAction && Semaphores.stoneAction) {
+            Semaphores.cylinderAction = false;
             return;
+        }
 
         long t = InGameTime.getInGameTotalTime();
         int UpdateTimeStep = mUpdateTimeStep;
@@ -188,6 +190,7 @@ public class PlayField {
                 if (!stoneAction && mWait) {
                     mWait = false;
                     mOldTime = t;
+                    Semaphores.cylinderAction = false;
                     return;
                 }
                 // stone could not be moved anymore
@@ -423,21 +426,24 @@ public class PlayField {
 
     /**
      * Sets stoneAction first so a concurrent update yields; if the cylinder is busy the drop is
-     * abandoned and stoneAction is left set.
+     * abandoned and stoneAction is cleared again.
      */
     public void dropStone(float angle) {
         Semaphores.stoneAction = true;
 
         if(Semaphores.cylinderAction) {
+            Semaphores.stoneAction = false;
             return;
         }
 
-        // Moves down until overlapping, then back up one row, giving 10 points per row fallen.
+        // Moves down until overlapping, then back up one row and takes back that row's points,
+        // giving 10 points per row fallen.
         while(!stoneCollisionDetected(mStone.mType, mStone.mRotation, mStone.mPosX, mStone.mPosY)) {
             mStone.mPosY--;
             Score.add(10);
         }
         mStone.mPosY++;
+        Score.add(-10);
         // Clearing mWait makes the following forced update lock the stone without a grace step.
         mWait = false;
         update(angle, true);

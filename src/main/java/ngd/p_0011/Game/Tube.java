@@ -444,8 +444,8 @@ public class Tube {
         // Draw piece
         for(int y = 0; y < 4; ++y) {
         	tmpY = y + currY;
-        	// Don't draw what's outside the tube
-        	if(tmpY > mTotalRows || tmpY < 0) continue;
+        	// Don't draw what's outside the tube, whose mTotalRows - 1 rows of quads have slices
+        	if(tmpY >= mTotalRows - 1 || tmpY < 0) continue;
         	// Draw row
     		for(int x = 0; x < 4; ++x)
 	        {

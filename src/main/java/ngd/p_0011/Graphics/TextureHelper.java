@@ -209,12 +209,12 @@ public class TextureHelper
 
 			for (int w = 0; w < 256; ++w)
 			{
-				for (int h = 1; h < 254; ++h)
+				for (int h = 1; h < 255; ++h)
 				{
 					{
 						double x = (double)h;
-						// Maps row 1 to 0 and row 253 to about 0.99, so the sine makes nearly a
-						// full cycle; row 254 is not written by any loop.
+						// Maps row 1 to 0 and row 254 to about 0.996, so the sine makes nearly a
+						// full cycle.
 						double y = (x-1)/254.0f;
 						// Shifts the sine from -1..1 into 0..1; e.g. row 64 gives y about 0.248
 						// and c about 1.0, so white.

@@ -33,7 +33,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
      * When false, onDrawFrame returns at once, so neither game time nor game state advances while
      * paused or stopped.
      */
-    private boolean running = false;
+    private volatile boolean running = false;
     
     public MyGLRenderer(OpenGLES20Complete ctx){
         mActivityContext = ctx;

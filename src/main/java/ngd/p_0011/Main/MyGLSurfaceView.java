@@ -52,8 +52,13 @@ public class MyGLSurfaceView extends GLSurfaceView {
         return true;
     }
     
+    /**
+     * The GL thread is paused before the renderer pauses the game and resumed after the renderer
+     * resumes it, so no frame runs while the lifecycle calls change the renderer's state.
+     */
     @Override
     public void onPause(){
+        super.onPause();
         if (mRenderer != null)
             mRenderer.onPause();
     }
@@ -62,6 +67,7 @@ public class MyGLSurfaceView extends GLSurfaceView {
     public void onResume(){
         if (mRenderer != null)
             mRenderer.onResume();
+        super.onResume();
     }
     public void onRestart(){
 

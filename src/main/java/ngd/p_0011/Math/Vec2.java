@@ -124,8 +124,8 @@ public class Vec2 {
             return 0.0f;
         }
 
-        // Rounding can push dot/m0 slightly beyond ±1, which makes acos return NaN.
-        return (float)(Math.acos(dot / m0) * 180.0 / Math.PI);
+        // Rounding can push dot/m0 slightly beyond ±1, where acos has no value, so it is clamped.
+        return (float)(Math.acos(Math.max(-1.0f, Math.min(1.0f, dot / m0))) * 180.0 / Math.PI);
     }
     
     public String toText(){

@@ -21,16 +21,12 @@ public class Line {
     static final int COORDS_PER_VERTEX = 3;
     static final int COORDS_PER_TEXCORD = 2;
     /**
-     * Static and shared: a Line built from two points overwrites these coordinates, and a later
-     * default Line reuses them instead of the original -1..1 segment. The z values are never
-     * touched and stay 0.
+     * Each Line has its own: a Line built from two points overwrites these coordinates, a default
+     * Line keeps the -1..1 segment. The z values are never touched and stay 0.
      */
-    static float lineCoords[] = { -1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f};
+    float lineCoords[] = { -1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f};
 
-    /**
-     * Static, so each new Line replaces the buffer every existing Line draws from.
-     */
-    private static FloatBuffer vertexBuffer;
+    private FloatBuffer vertexBuffer;
     /**
      * Two floats per vertex for the two line ends.
      */

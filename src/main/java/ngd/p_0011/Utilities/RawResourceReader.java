@@ -11,7 +11,7 @@ public class RawResourceReader {
 
     /**
      * Reads the resource line by line, ending every line with '\n', including the last. Returns
-     * null on a read error. The stream is not closed here.
+     * null on a read error. The stream is closed either way.
      */
     public static String readTextFileFromRawResource(final Context context, final int resourceId) {
         // The reader decodes with the platform default charset.
@@ -28,6 +28,11 @@ public class RawResourceReader {
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException e) {
+            }
         }
 
         return body.toString();

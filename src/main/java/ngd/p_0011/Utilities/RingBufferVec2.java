@@ -72,10 +72,10 @@ public class RingBufferVec2 {
     }
 
     /**
-     * Writes to the current slot, exactly like setCurrent.
+     * Writes to the slot before the current one, the one getLastValue reads.
      */
     public void setLast(Vec2 inNewVec2) {
-        mBuffer[mCurrentIndex].set(inNewVec2);
+        mBuffer[getCurrentIndexMinus(1)].set(inNewVec2);
     }
 
     private void incrementIndex() {

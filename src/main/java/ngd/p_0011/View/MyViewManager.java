@@ -122,6 +122,7 @@ public class MyViewManager {
     public static void setViewGame() {
         // Replaces the whole content with the game view alone, dropping the menu and disclaimer
         // layers.
+        mLayout.removeView(mViewGame);
         mActivity.setContentView(mViewGame);
     }
 

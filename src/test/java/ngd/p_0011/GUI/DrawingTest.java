@@ -94,6 +94,14 @@ public class DrawingTest {
         float[] offsets = ReflectionHelpers.getField(block, "mLineOffsets");
         assertEquals(14.0f * 26 * 8 / 202, offsets[1], 0.001f);
 
+        // a line with no alignment moves with its position
+        line = new TextLine("SCORE:", FontHandler.FONT_TYPE1, new Vec2(0, 0), new Vec2(10, 14));
+        glyphs = ReflectionHelpers.getField(line, "mMatrices");
+        float x = glyphs[0].mCompontents[12];
+        line.updatePosition(new Vec2(50, 0));
+        glyphs = ReflectionHelpers.getField(line, "mMatrices");
+        assertEquals(x + 50.0f, glyphs[0].mCompontents[12], 0.001f);
+
         // a text longer than the line was built for is not taken
         line.updateText("SCORES:");
         assertEquals("SCORE:", line.getText());

@@ -10,6 +10,7 @@ import org.robolectric.util.ReflectionHelpers;
 import ngd.p_0011.Audio.SoundEffects;
 import ngd.p_0011.Data.Data;
 import ngd.p_0011.Semaphores.Semaphores;
+import ngd.p_0011.Time.InGameTime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,6 +122,26 @@ public class FieldRulesTest {
         tube.dropStone();
         assertEquals(16, stone.mPosY);
         assertEquals(0, Score.getValue());
+
+        // once the tube is free the stone falls on
+        Semaphores.cylinderAction = false;
+        InGameTime.addTime(1000);
+        InGameTime.addTimeInGame();
+        tube.update();
+        assertEquals(15, stone.mPosY);
+    }
+
+    @Test
+    public void theGraceStepLeavesTheTubeFreeForADrop() {
+        field.mStone.mPosY = -1; // the square rests on the floor
+        InGameTime.addTime(1000);
+        InGameTime.addTimeInGame();
+        tube.update();
+        assertEquals(-1, field.mStone.mPosY);
+        assertEquals(0, content[1]);
+
+        tube.dropStone();
+        assertEquals(2, content[1]);
     }
 
     @Test

@@ -43,6 +43,8 @@ public class PlayTest {
         host.tap(GameHost.WIDTH / 2f, GameHost.HEIGHT / 2f);
 
         assertEquals(GameLogic.GAMESTATE.READY, host.logic().mGameState);
+        // the title layout no longer takes the taps
+        assertEquals(LayoutHandler.EMPTY, visibleLayout());
         assertEquals(0, host.logic().mCurrentStage);
         assertEquals(Data.getRingsGoal(0), host.logic().getRingsLeft());
         for (int y = 0; y < 16; y++) {
@@ -53,6 +55,11 @@ public class PlayTest {
         assertEquals(1, host.stone().mType);
         assertEquals(Data.getTimeStepAtStart(0), step());
 
+        // play starts when the get-ready countdown of 5 s is over
+        host.frameAfter(4000);
+        host.frames(1);
+        assertEquals(GameLogic.GAMESTATE.READY, host.logic().mGameState);
+        host.frameAfter(1000);
         host.frames(1);
         assertEquals(GameLogic.GAMESTATE.GAME, host.logic().mGameState);
     }
@@ -97,8 +104,8 @@ public class PlayTest {
         // the square stone lies on the floor, in columns 1 and 2 of rows 0 and 1
         assertEquals(2, host.content()[1]);
         assertEquals(2, host.content()[2 + COLUMNS]);
-        assertEquals(0, Score.getValue() % 10);
-        assertTrue(Score.getValue() >= 170);
+        // 17 rows fallen, from row 16 to row -1 of its box
+        assertEquals(170, Score.getValue());
         assertEquals(next, stone.mType);
         assertEquals(16, stone.mPosY);
 
@@ -188,6 +195,9 @@ public class PlayTest {
 
         waitOut(3000);
         assertEquals(GameLogic.GAMESTATE.AD_BREAK, host.logic().mGameState);
+        // leaving during the ad and coming back goes on with no menu
+        host.controller.pause().resume();
+        assertEquals(GameLogic.PROGRESS.RUNNING, host.logic().mProgress);
         host.frames(2);
         assertEquals(GameLogic.GAMESTATE.READY, host.logic().mGameState);
         assertEquals(1, host.logic().mCurrentStage);
@@ -196,6 +206,7 @@ public class PlayTest {
         assertEquals(Data.levels[2 * 16 - 1][COLUMNS - 1], host.content()[0]);
 
         // the last stage: its goal in one go
+        host.frameAfter(5000);
         host.frames(1);
         host.logic().mCurrentStage = Data.STAGE_COUNT - 1;
         host.playField().clearContent();
