@@ -756,29 +756,29 @@ public class Game
 
     public void enableBlending()
     {
-        // This pairs with disableBlending, which turns capability 3042 back off. Callers rely on
+        // This pairs with disableBlending, which turns GL_BLEND back off. Callers rely on
         // this pair around tube and text drawing.
-        GLES20.glDisable(2884);
+        GLES20.glDisable(GLES20.GL_CULL_FACE);
 
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(770, 771);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
     }
 
     /**
-     * Unlike enableBlending, this does not enable capability 3042 itself. It only changes the
+     * Unlike enableBlending, this does not enable GL_BLEND itself. It only changes the
      * blend function, so blending must already be on.
      */
     public void enableBlendingFont()
     {
-        GLES20.glDisable(2884);
-        GLES20.glDisable(2929);
-        GLES20.glBlendFunc(1, 771);
+        GLES20.glDisable(GLES20.GL_CULL_FACE);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
     }
 
     public void disableBlending()
     {
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_BLEND);
     }
 
     public void drawLevelBackground()

@@ -475,8 +475,8 @@ public class GameLogic {
 		mGameState = GAMESTATE.GAME;
 		mCurrentStage++;
 		
-		// Stage 15 and beyond show the end screen; this matches STAGE_COUNT.
-		if (mCurrentStage >= 15) {
+		// Past the last stage the end screen shows.
+		if (mCurrentStage >= STAGE_COUNT) {
 			prepareCongratulationsScreen();
 			
 			mGameState = GAMESTATE.CONGRATULATIONS;

@@ -2,6 +2,7 @@ package ngd.p_0011.Game;
 
 import ngd.p_0011.GUI.Alignment;
 import ngd.p_0011.Graphics.Quad;
+import ngd.p_0011.Graphics.ScreenConstants;
 import ngd.p_0011.Math.Matrix4x4;
 import ngd.p_0011.Math.Vec2;
 import ngd.p_0011.Shader.Shader;
@@ -37,14 +38,14 @@ public class StonePreview {
         }
 
         Vec2 pos  = new Vec2();
-        Vec2 size = new Vec2(12,12);
+        Vec2 size = new Vec2(ScreenConstants.mStonePreviewSize, ScreenConstants.mStonePreviewSize);
 
         int n = 0;
         for (int y=0; y < 4; y++) {
             for (int x = 0; x < 4; x++) {
                 if (Stone.mContent[stoneNumber * 4 + 1][y][x] > 0) {
-                    pos.setX(-110.0f - (3-x+x1)*12);
-                    pos.setY(-258.0f + (3-y+y1)*12);
+                    pos.setX(-110.0f - (3-x+x1)*ScreenConstants.mStonePreviewSize);
+                    pos.setY(-258.0f + (3-y+y1)*ScreenConstants.mStonePreviewSize);
                     Alignment alignment = new Alignment();
                     alignment.setAlignmentHorizontal(Alignment.ALIGNMENT_HORIZONTAL.RIGHT);
                     alignment.setAlignmentVertical(Alignment.ALIGNMENT_VERTICAL.TOP);

@@ -63,8 +63,8 @@ public class InputHandler
 
 	        // X is negated here, unlike the other mappings, so LayoutHandler receives mirrored x;
 	        // y grows downwards.
-	        float xpos = -(mTouchXPos - (ScreenConstants.mScreenWidth*0.5f)) / ScreenConstants.mScreenWidth * 300.0f;
-	        float ypos = (mTouchYPos - (ScreenConstants.mScreenHeight*0.5f)) / ScreenConstants.mScreenHeight * 500.0f;
+	        float xpos = -(mTouchXPos - (ScreenConstants.mScreenWidth*0.5f)) / ScreenConstants.mScreenWidth * ScreenConstants.mScreenWidthRelative;
+	        float ypos = (mTouchYPos - (ScreenConstants.mScreenHeight*0.5f)) / ScreenConstants.mScreenHeight * ScreenConstants.mScreenHeightRelative;
 
 			LayoutHandler.handleInput( new Vec2(xpos, ypos ) );
 		}
@@ -100,8 +100,8 @@ public class InputHandler
         final float x = event.getX();
         final float y = event.getY();
 
-        final float xpos = ((x - 0.5f* ScreenConstants.mScreenWidth) / ScreenConstants.mScreenWidth) * 300.0f;
-        final float ypos = -((y - 0.5f* ScreenConstants.mScreenHeight) / ScreenConstants.mScreenHeight) * 500.0f;
+        final float xpos = ((x - 0.5f* ScreenConstants.mScreenWidth) / ScreenConstants.mScreenWidth) * ScreenConstants.mScreenWidthRelative;
+        final float ypos = -((y - 0.5f* ScreenConstants.mScreenHeight) / ScreenConstants.mScreenHeight) * ScreenConstants.mScreenHeightRelative;
 
         if (inLeftButton(xpos, ypos)) {
             mGameLogic.rotateAntiClockWise();
@@ -187,8 +187,8 @@ public class InputHandler
 		mTouchXPos = e.getX();
 		mTouchYPos = e.getY();
 		// Example: on a 1000 px wide screen, x = 750 gives 75, which lies in the right column.
-		mTouchXPosRelative = (mTouchXPos - (ScreenConstants.mScreenWidth * 0.5f)) / ScreenConstants.mScreenWidth * 300.0f;
-		mTouchYPosRelative = -(mTouchYPos - (ScreenConstants.mScreenHeight * 0.5f)) / ScreenConstants.mScreenHeight * 500.0f;
+		mTouchXPosRelative = (mTouchXPos - (ScreenConstants.mScreenWidth * 0.5f)) / ScreenConstants.mScreenWidth * ScreenConstants.mScreenWidthRelative;
+		mTouchYPosRelative = -(mTouchYPos - (ScreenConstants.mScreenHeight * 0.5f)) / ScreenConstants.mScreenHeight * ScreenConstants.mScreenHeightRelative;
 
 		switch (e.getAction())
 		{
@@ -227,7 +227,7 @@ public class InputHandler
 		// get x pos and y pos
 		mTouchXPos = e.getX();
 		mTouchYPos = e.getY();
-		float ypos = -(mTouchYPos - (ScreenConstants.mScreenHeight * 0.5f)) / ScreenConstants.mScreenHeight * 500.0f;
+		float ypos = -(mTouchYPos - (ScreenConstants.mScreenHeight * 0.5f)) / ScreenConstants.mScreenHeight * ScreenConstants.mScreenHeightRelative;
 
 		if(e.getAction() == MotionEvent.ACTION_UP)
 		{
@@ -266,8 +266,8 @@ public class InputHandler
         mTouchXPos = e.getX();
         mTouchYPos = e.getY();
 
-        mTouchXPosRelative = (mTouchXPos - (ScreenConstants.mScreenWidth * 0.5f)) / ScreenConstants.mScreenWidth * 300.0f;
-        mTouchYPosRelative = -(mTouchYPos - (ScreenConstants.mScreenHeight * 0.5f)) / ScreenConstants.mScreenHeight * 500.0f;
+        mTouchXPosRelative = (mTouchXPos - (ScreenConstants.mScreenWidth * 0.5f)) / ScreenConstants.mScreenWidth * ScreenConstants.mScreenWidthRelative;
+        mTouchYPosRelative = -(mTouchYPos - (ScreenConstants.mScreenHeight * 0.5f)) / ScreenConstants.mScreenHeight * ScreenConstants.mScreenHeightRelative;
 
         if (inMiddleButton(mTouchXPosRelative, mTouchYPosRelative)) {
             mGameLogic.dropStone();
