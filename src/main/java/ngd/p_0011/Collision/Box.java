@@ -121,19 +121,19 @@ public class Box {
 
 		String str = "";
 
-		if ((outcode & (int) TOP) > 0) {
+		if ((outcode & TOP) > 0) {
 			str += "TOP, ";
 		}
-		if ((outcode & (int) BOTTOM) > 0) {
+		if ((outcode & BOTTOM) > 0) {
 			str += "BOTTOM, ";
 		}
-		if ((outcode & (int) RIGHT) > 0) {
+		if ((outcode & RIGHT) > 0) {
 			str += "RIGHT, ";
 		}
-		if ((outcode & (int) LEFT) > 0) {
+		if ((outcode & LEFT) > 0) {
 			str += "LEFT, ";
 		}
-		if ((outcode & (int) INSIDE) > 0) {
+		if ((outcode & INSIDE) > 0) {
 			str += "INSIDE, ";
 		}
 

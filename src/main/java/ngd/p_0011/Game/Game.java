@@ -667,10 +667,10 @@ public class Game
     {
         // Converts a pixel rectangle on a square atlas to UVs. Example: x=256, y=0, w=128, h=64 on
         // 1024 gives u 0.25..0.375 and v 0..0.0625.
-        float lU_left = (float)pImageCoordinate_X / (float)pTextureSize;
-        float lU_right = (float)(pImageCoordinate_X + pWidth) / (float) pTextureSize;
-        float lV_top = (float)pImageCoordinate_Y / (float)pTextureSize;
-        float lV_bottom = (float)(pImageCoordinate_Y + pHeight) / (float)pTextureSize;
+        float lU_left = (float)pImageCoordinate_X / pTextureSize;
+        float lU_right = (float)(pImageCoordinate_X + pWidth) / pTextureSize;
+        float lV_top = (float)pImageCoordinate_Y / pTextureSize;
+        float lV_bottom = (float)(pImageCoordinate_Y + pHeight) / pTextureSize;
 
         // The corners are written in the order right-bottom, right-top, left-top, left-bottom. The
         // buffer must hold at least 8 floats.
@@ -686,7 +686,7 @@ public class Game
 
     public void drawBackgroundTitleScreen()
     {
-        mCamera_Perspective.setUpModelViewProjectionMatrixPerspective(mTitleAnimCylAngle, (float) Math.sin(mTitleAnimCylDistance) * 2 + ( - 5.2f), mTitleAnimCylRot);
+        mCamera_Perspective.setUpModelViewProjectionMatrixPerspective(mTitleAnimCylAngle, (float) Math.sin(mTitleAnimCylDistance) * 2 - 5.2f, mTitleAnimCylRot);
 
         mShader.bind();
         mShader.passToShader(mGameLogic.mCounter, ScreenConstants.mScreenResolution, mGameLogic.mTimeShifters,
@@ -703,7 +703,7 @@ public class Game
         disableBlending();
         drawBackgroundTitleScreen();
 
-        prepareDrawCylinder(mTitleAnimCylAngle, (float) Math.sin(mTitleAnimCylDistance) * 2 + (- 5.2f), mTitleAnimCylRot);
+        prepareDrawCylinder(mTitleAnimCylAngle, (float) Math.sin(mTitleAnimCylDistance) * 2 - 5.2f, mTitleAnimCylRot);
         // These counters advance once per title frame, so animation speed follows the frame rate,
         // not elapsed time.
         mTitleAnimCylAngle += 0.2f;

@@ -609,7 +609,7 @@ public class GameLogic {
 		mSinusCounter += 0.005f;
 		// At 0.005 per frame a full sine cycle takes about 1257 frames.
 		if (mSinusCounter >= Math.PI * 2.0) {
-			mSinusCounter = (float) mMinValue;
+			mSinusCounter = mMinValue;
 		}
 
 		// update the input gestures

@@ -63,7 +63,7 @@ public class PlayField {
 
         mContinousRingsIndicator = new boolean[mRows];
 
-        mTube = new Tube(mColumns, mRows, mSafetyZone,(float)1.0,(float) 4.0);
+        mTube = new Tube(mColumns, mRows, mSafetyZone, 1.0f, 4.0f);
         mStone = new Stone(mColumns, mRows, mSafetyZone);
         // Both arrays and mStone must exist before reset, which uses them.
         reset();
@@ -102,9 +102,9 @@ public class PlayField {
      * above the stone's row limit are skipped. Always returns true.
      */
     public boolean takeOverToPlayFieldContent(Stone stone) {
-        for (int y = 0; y < (4); y++) {
+        for (int y = 0; y < 4; y++) {
             if (stone.mPosY + y < stone.mRows) {
-                for (int x = 0; x < (4); x++) {
+                for (int x = 0; x < 4; x++) {
                     byte e = Stone.mContent[stone.mType * 4 + stone.mRotation][y][x];
                     if(e > 0)
                     {
@@ -126,13 +126,13 @@ public class PlayField {
      * above mRows are not tested.
      */
     public boolean stoneCollisionDetected(byte type, int rotation, int posX, int posY) {
-        byte e = (byte)0;
+        byte e = 0;
         for(int y = 0; y < 4; y++) {
             if(posY + y < mRows) {
 
                 for(int x = 0; x < 4; x++) {
                     byte stone = Stone.mContent[type * 4 + rotation][y][x];
-                    if((stone > (byte) 0) && posY + y < 0) { // stone cell below ground
+                    if((stone > 0) && posY + y < 0) { // stone cell below ground
                         return true;
                     }
                     // e keeps its previous value while rows are below ground; this is harmless
@@ -140,7 +140,7 @@ public class PlayField {
                     if (posY + y >= 0) {
                         e = mContent[((x + posX) % mColumns) + (posY + y) * mColumns];
                     }
-                    if ((stone > (byte) 0) && e > (byte) 0) {
+                    if ((stone > 0) && e > 0) {
                         return true;
                     }
                 }

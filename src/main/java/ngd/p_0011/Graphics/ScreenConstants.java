@@ -23,9 +23,9 @@ public class ScreenConstants {
      * Packs width, height and their reciprocals, for example 640 gives 1/640 = 0.0015625.
      * setResolution must be used to keep all four in sync.
      */
-    public static float[] mScreenResolution = new float[]{(float)mScreenWidth, (float)mScreenHeight,
-            1.0f/(float)mScreenWidth,
-            1.0f/(float)mScreenHeight};
+    public static float[] mScreenResolution = new float[]{mScreenWidth, mScreenHeight,
+            1.0f/mScreenWidth,
+            1.0f/mScreenHeight};
 
     public static float mFontHeightTitleLogo = 52;
 
@@ -35,10 +35,10 @@ public class ScreenConstants {
     public static void setResolution(int width, int height){
         mScreenWidth = width;
         mScreenHeight= height;
-        mScreenResolution[0] = (float)mScreenWidth;
-        mScreenResolution[1] = (float)mScreenHeight;
-        mScreenResolution[2] = 1.0f/(float)mScreenWidth;
-        mScreenResolution[3] = 1.0f/(float)mScreenHeight;
+        mScreenResolution[0] = mScreenWidth;
+        mScreenResolution[1] = mScreenHeight;
+        mScreenResolution[2] = 1.0f/mScreenWidth;
+        mScreenResolution[3] = 1.0f/mScreenHeight;
     }
 
 }

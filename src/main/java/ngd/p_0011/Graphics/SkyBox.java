@@ -94,8 +94,8 @@ public class SkyBox {
             return;
         float x;
         float y;
-        x = (float)xTile;
-        y = (float)yTile;
+        x = xTile;
+        y = yTile;
         float snippSizeInSlotsX = 4;
         float snippSizeInSlotsY = 4;
         int offset = side * 8;

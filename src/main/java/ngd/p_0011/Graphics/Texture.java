@@ -80,6 +80,6 @@ public class Texture {
 	 */
 	public float absoluteToRelativeTextureCoordinate( float a_coord )
 	{
-		return a_coord / (float) mTextureSize;
+		return a_coord / mTextureSize;
 	}
 }

@@ -101,7 +101,7 @@ public class TextureHelper
 						bitmap.setPixel(w, h, Color.argb(255,
 								(int) Math.min(0.8f*c, 255f),
 								(int) Math.min(0.8f*c, 255f) ,
-								(int) Math.min((1.0f)*c+64.0f, 255f)));
+								(int) Math.min(c+64.0f, 255f)));
 					}
 				}
 			}
@@ -212,7 +212,7 @@ public class TextureHelper
 				for (int h = 1; h < 255; ++h)
 				{
 					{
-						double x = (double)h;
+						double x = h;
 						// Maps row 1 to 0 and row 254 to about 0.996, so the sine makes nearly a
 						// full cycle.
 						double y = (x-1)/254.0f;

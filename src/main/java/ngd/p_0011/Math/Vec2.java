@@ -160,7 +160,7 @@ public class Vec2 {
         float dX = vec1.x() - vec2.x();
         float dY = vec1.y() - vec2.y();
 
-        return (float) (dX*dX + dY*dY);
+        return dX*dX + dY*dY;
     }
     
     

@@ -155,21 +155,21 @@ public class Shader {
 		// Maps indices 0 to 6 to fixed RGBA colours. 6 and any other value give opaque white. This
 		// does not call glUseProgram, so the program must already be active.
 		if (value == 0) {
-			GLES20.glUniform4f(mStoneTypeHandle, (float)1.0f, (float)0.0f, (float)0.0f, (float)1.0f);		
+			GLES20.glUniform4f(mStoneTypeHandle, 1.0f, 0.0f, 0.0f, 1.0f);		
 		} else if (value == 1) {
-			GLES20.glUniform4f(mStoneTypeHandle, (float)0.0f, (float)1.0f, (float)0.0f, (float)1.0f);
+			GLES20.glUniform4f(mStoneTypeHandle, 0.0f, 1.0f, 0.0f, 1.0f);
 		} else if (value == 2) {
-			GLES20.glUniform4f(mStoneTypeHandle, (float)0.0f, (float)0.0f, (float)1.0f, (float)1.0f);		
+			GLES20.glUniform4f(mStoneTypeHandle, 0.0f, 0.0f, 1.0f, 1.0f);		
 		} else if (value == 3) {
-			GLES20.glUniform4f(mStoneTypeHandle, (float)1.0f, (float)1.0f, (float)0.0f, (float)1.0f);
+			GLES20.glUniform4f(mStoneTypeHandle, 1.0f, 1.0f, 0.0f, 1.0f);
 		} else if (value == 4) {
-			GLES20.glUniform4f(mStoneTypeHandle, (float)0.0f, (float)1.0f, (float)1.0f, (float)1.0f);		
+			GLES20.glUniform4f(mStoneTypeHandle, 0.0f, 1.0f, 1.0f, 1.0f);		
 		} else if (value == 5) {
-			GLES20.glUniform4f(mStoneTypeHandle, (float)1.0f, (float)0.0f, (float)1.0f, (float)1.0f);
+			GLES20.glUniform4f(mStoneTypeHandle, 1.0f, 0.0f, 1.0f, 1.0f);
 		} else if (value == 6) {
-			GLES20.glUniform4f(mStoneTypeHandle, (float)1.0f, (float)1.0f, (float)1.0f, (float)1.0f);		
+			GLES20.glUniform4f(mStoneTypeHandle, 1.0f, 1.0f, 1.0f, 1.0f);		
 		} else {
-			GLES20.glUniform4f(mStoneTypeHandle, (float)1.0f, (float)1.0f, (float)1.0f, (float)1.0f);		
+			GLES20.glUniform4f(mStoneTypeHandle, 1.0f, 1.0f, 1.0f, 1.0f);		
 		}
 	}
 	

@@ -55,7 +55,7 @@ public class Common {
             alignedX = anchor.x() - textSize.x();
         } else if(horizontal == Alignment.ALIGNMENT_HORIZONTAL.CENTER) {
             // Half-width offset, e.g. anchor x 100 with width 40 gives 80.
-            alignedX = anchor.x() - ((float)textSize.x() * 0.5F);
+            alignedX = anchor.x() - (textSize.x() * 0.5F);
         } else if(horizontal == Alignment.ALIGNMENT_HORIZONTAL.RIGHT) {
             alignedX = anchor.x();
         }
@@ -65,7 +65,7 @@ public class Common {
         if(vertical == Alignment.ALIGNMENT_VERTICAL.TOP) {
             alignedY = anchor.y();
         } else if(vertical == Alignment.ALIGNMENT_VERTICAL.CENTER) {
-            alignedY = anchor.y() - ((float)textSize.y() * 0.5F);
+            alignedY = anchor.y() - (textSize.y() * 0.5F);
         } else if(vertical == Alignment.ALIGNMENT_VERTICAL.BOTTOM) {
             alignedY = anchor.y() - textSize.y();
         }

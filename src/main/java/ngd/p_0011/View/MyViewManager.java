@@ -62,25 +62,25 @@ public class MyViewManager {
      * activity's content views.
      */
     public void setup() {
-        mButtonMenuPlay = (Button) mActivity.findViewById(R.id.buttonplay);
+        mButtonMenuPlay = mActivity.findViewById(R.id.buttonplay);
         mButtonMenuPlay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MyViewManager.pressedButtonPlay();
             }
         });
-        mButtonMenuExit = (Button) mActivity.findViewById(R.id.buttonexit);
+        mButtonMenuExit = mActivity.findViewById(R.id.buttonexit);
         mButtonMenuExit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MyViewManager.pressedButtonExitGame();
             }
         });
-        mButtonMenuAbout = (Button) mActivity.findViewById(R.id.buttonabout);
+        mButtonMenuAbout = mActivity.findViewById(R.id.buttonabout);
         mButtonMenuAbout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MyViewManager.pressedButtonAbout();
             }
         });
-        mButtonMenuAboutBack = (Button) mActivity.findViewById(R.id.buttonaboutback);
+        mButtonMenuAboutBack = mActivity.findViewById(R.id.buttonaboutback);
         mButtonMenuAboutBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pressedButtonAboutBack();
