@@ -44,11 +44,10 @@ public class TextBlock {
 
 		calculateTextWidths();
 
-		float maxwidth = mMaxWidth;
 		// The block height counts only the gaps between lines, so a single line gives 0.
 		float maxheight = mTargetSizeBlock.y() * (mLineCount - 1.0f) * FontHandler.getZeilenabstand(mFont);
 
-		Vec2 maxTextSizeBlock = new Vec2(maxwidth, maxheight);
+		Vec2 maxTextSizeBlock = new Vec2(mMaxWidth, maxheight);
 
 		// Alignment is computed once for the whole block, and each line is then offset from that
 		// aligned position.

@@ -102,7 +102,6 @@ public class TextLine {
 
 		// Ratio from font units to screen units; with the example above this is 2.
 		float scale = mActualSize.x() / textSize.x();
-		float scaleY = mActualSize.y() / textSize.y();
 
 		// apply offset
 		mAlignmentPosition = Common.align(mPosition, mActualSize, mConfig);
@@ -140,10 +139,9 @@ public class TextLine {
 			if (offsetLetter < 0)
 				offsetLetter = 0;
 
-			float cScale = scale;
-			float cWidth = FontHandler.getQuadWidth(mFont, offsetLetter) * cScale;
-			float cHeight = FontHandler.getQuadHeight(mFont, offsetLetter) * cScale;
-			float cYOffset = FontHandler.getQuadOffset(mFont, offsetLetter) * cScale;
+			float cWidth = FontHandler.getQuadWidth(mFont, offsetLetter) * scale;
+			float cHeight = FontHandler.getQuadHeight(mFont, offsetLetter) * scale;
+			float cYOffset = FontHandler.getQuadOffset(mFont, offsetLetter) * scale;
 
 			offset.addToX(-cWidth);
 			Matrix.setIdentityM(mMatrices[i].mCompontents, 0);

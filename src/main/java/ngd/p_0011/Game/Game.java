@@ -229,11 +229,6 @@ public class Game
         mDynamicTextBlock_RingsLeft = new TextBlock(lText, FontHandler.FONT_TYPE1, lPosition, lSize, lAlignment);
 
         lAlignment = new Alignment();
-        lAlignment.setAlignmentHorizontal(Alignment.ALIGNMENT_HORIZONTAL.LEFT);
-        lAlignment.setAlignmentVertical(Alignment.ALIGNMENT_VERTICAL.TOP);
-        lAlignment.setFitting(Alignment.FITTING.HEIGHT);
-
-        lAlignment = new Alignment();
         lAlignment.setAlignmentHorizontal(Alignment.ALIGNMENT_HORIZONTAL.RIGHT);
         lAlignment.setAlignmentVertical(Alignment.ALIGNMENT_VERTICAL.TOP);
         lAlignment.setFitting(Alignment.FITTING.HEIGHT);
@@ -248,20 +243,10 @@ public class Game
         lAlignment.setAlignmentVertical(Alignment.ALIGNMENT_VERTICAL.TOP);
         lAlignment.setFitting(Alignment.FITTING.HEIGHT);
 
-        lAlignment = new Alignment();
-        lAlignment.setAlignmentHorizontal(Alignment.ALIGNMENT_HORIZONTAL.LEFT);
-        lAlignment.setAlignmentVertical(Alignment.ALIGNMENT_VERTICAL.TOP);
-        lAlignment.setFitting(Alignment.FITTING.HEIGHT);
-
         lSize = new Vec2(10.0f, 14.0f);
         lPosition = new Vec2(-10.0f, -244.75f);
         // Eight zeros set the initial width, which matches a full eight-digit score.
         mDynamicText_Score = new TextLine("00000000", FontHandler.FONT_TYPE1, lPosition, lSize, lAlignment);
-
-        lAlignment = new Alignment();
-        lAlignment.setAlignmentHorizontal(Alignment.ALIGNMENT_HORIZONTAL.CENTER);
-        lAlignment.setAlignmentVertical(Alignment.ALIGNMENT_VERTICAL.CENTER);
-        lAlignment.setFitting(Alignment.FITTING.HEIGHT);
 
         lAlignment = new Alignment();
         lAlignment.setAlignmentHorizontal(Alignment.ALIGNMENT_HORIZONTAL.CENTER);

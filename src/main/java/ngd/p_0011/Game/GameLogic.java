@@ -591,7 +591,6 @@ public class GameLogic {
 		mTimeShifters[0] += delta;
 		if (mTimeShifters[0] >= 1.0f) {
 			mTimeShifters[0] = mMinValue;
-			mTimeShifters[0] = mMinValue;
 		}
 		delta = 1.0f / 4096.0f;
 		mTimeShifters[1] += delta;

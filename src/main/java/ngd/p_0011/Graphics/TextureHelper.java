@@ -80,10 +80,6 @@ public class TextureHelper
 
 		if (textureHandle[0] != 0)
 		{
-			// only load as is, no down-sampling
-			final BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inScaled = false;   // No pre-scaling
-
 			final Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
 
 			for (int w = 0; w < 512; ++w)
@@ -142,10 +138,6 @@ public class TextureHelper
 
 		if (textureHandle[0] != 0)
 		{
-			// only load as is, no down-sampling
-			final BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inScaled = false;   // No pre-scaling
-
 			final Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
 
 			for (int w = 0; w < 32; ++w)
@@ -193,10 +185,6 @@ public class TextureHelper
 
 		if (textureHandle[0] != 0)
 		{
-			// only load as is, no down-sampling
-			final BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inScaled = false;   // No pre-scaling
-
 			final Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
 
 			for (int w = 0; w < 256; ++w)
@@ -219,8 +207,6 @@ public class TextureHelper
 						// Shifts the sine from -1..1 into 0..1; e.g. row 64 gives y about 0.248
 						// and c about 1.0, so white.
 						double c = 0.5f * (1+Math.sin(y*Math.PI*2));
-						double cos0 = Math.cos(y*Math.PI*2);
-						double cos1 = Math.cos(y*1*Math.PI);
 
 						int tmp0 = (int)(255.0f * c);
 

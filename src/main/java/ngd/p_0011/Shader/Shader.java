@@ -124,15 +124,11 @@ public class Shader {
 	}
 	
 	public String getVertexShader(final int shaderId) {
-		final String vertexShader = RawResourceReader.readTextFileFromRawResource(mActivityContext, shaderId);
-				
-		return vertexShader;
+		return RawResourceReader.readTextFileFromRawResource(mActivityContext, shaderId);
 	}
 	
 	public String getFragmentShader(final int shaderId) {
-		final String fragmentShader = RawResourceReader.readTextFileFromRawResource(mActivityContext, shaderId);
-				
-		return fragmentShader;
+		return RawResourceReader.readTextFileFromRawResource(mActivityContext, shaderId);
 	}
 	
 	/**

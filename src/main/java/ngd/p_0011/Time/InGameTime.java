@@ -82,9 +82,7 @@ public class InGameTime {
 	  * Get Current Time in Hours Minutes Seconds and Hundredths
 	  */	
 	  public static int[] getTimeInHoursMinutesSecondsTenthsFromStart() {
-		  int[] aArray;
-		  aArray = getTimeInHoursMinutesSecondsTenths(mInGameTotalTime);
-		  return aArray;
+		  return getTimeInHoursMinutesSecondsTenths(mInGameTotalTime);
 	  }
 
 	 /**

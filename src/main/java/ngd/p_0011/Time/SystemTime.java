@@ -20,9 +20,7 @@ public class SystemTime {
 	}
 	
 	 public static int[] getTimeInHoursMinutesSecondsTenthsFromStart() {
-		  int[] aArray;
-		  aArray = getTimeInHoursMinutesSecondsTenths(getElapsedTimeFromStart());
-		  return aArray;
+		  return getTimeInHoursMinutesSecondsTenths(getElapsedTimeFromStart());
 	  }
 
 	 /**
