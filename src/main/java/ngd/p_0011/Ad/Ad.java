@@ -16,10 +16,10 @@ public class Ad {
     private Context mContext = null;
 
     private boolean mAdLoaded = false;
-    private boolean mAdIsCurrentlShown = false;
+    private boolean mAdIsCurrentlyShown = false;
 
     //The current adID to use
-    int addCounter = 0;
+    int adCounter = 0;
 
     //The adIDs the game shows to the user
     private String[] adIDs={
@@ -60,11 +60,11 @@ public class Ad {
     //Create a new interstitial ads object, cycling through the adIDs
     private InterstitialAd newInterstitialAd(){
         InterstitialAd interstitialAd = new InterstitialAd(mContext);
-        interstitialAd.setAdUnitId(adIDs[addCounter]);
+        interstitialAd.setAdUnitId(adIDs[adCounter]);
         // Advance and wrap the index so IDs rotate: with 15 IDs, the 15th ad uses index 14 and the
         // next wraps to 0.
-        addCounter++;
-        addCounter %= adIDs.length;
+        adCounter++;
+        adCounter %= adIDs.length;
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -92,7 +92,7 @@ public class Ad {
     public void showInterstitial(){
         // Set before the loaded check so a caller polling isAdCurrentlyShown sees true until
         // goToNextLevel clears it, whether the ad shows or not.
-        mAdIsCurrentlShown = true;
+        mAdIsCurrentlyShown = true;
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
@@ -115,7 +115,7 @@ public class Ad {
         // Each call consumes one ad ID from the rotation.
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
-        mAdIsCurrentlShown = false;
+        mAdIsCurrentlyShown = false;
     }
 
     //Is the ad loaded and ready
@@ -125,11 +125,11 @@ public class Ad {
 
     //Is the ad currently shown
     public boolean isAdCurrentlyShown(){
-        return mAdIsCurrentlShown;
+        return mAdIsCurrentlyShown;
     }
 
     //Set whether the ad is currently shown
     public void setAdCurrentlyShown(boolean aAdCurrentlyShown){
-        mAdIsCurrentlShown = aAdCurrentlyShown;
+        mAdIsCurrentlyShown = aAdCurrentlyShown;
     }
 }

@@ -60,21 +60,21 @@ public class Button implements LayoutElement {
 
 		mBackgroundTexture = backgroundTexture;
 
-		Alignment config1 = new Alignment();
-		config1.setAlignmentHorizontal(Alignment.ALIGNMENT_HORIZONTAL.CENTER);
-		config1.setAlignmentVertical(Alignment.ALIGNMENT_VERTICAL.CENTER);
-		config1.setFitting(Alignment.FITTING.HEIGHT);
+		Alignment alignment = new Alignment();
+		alignment.setAlignmentHorizontal(Alignment.ALIGNMENT_HORIZONTAL.CENTER);
+		alignment.setAlignmentVertical(Alignment.ALIGNMENT_VERTICAL.CENTER);
+		alignment.setFitting(Alignment.FITTING.HEIGHT);
 
-		mQuad.setPositionAndSize(position, targetsize, config1);
+		mQuad.setPositionAndSize(position, targetsize, alignment);
 		mQuad.setupTexCoords(texCoords);
 
 		mBBox = new BoundingBox();
 		// Must follow setPositionAndSize, because the box is read from the quad's transformation.
 		mBBox.setup(mQuad);
 
-		Vec2 targetsize1 = new Vec2(200, 20);
+		Vec2 textSize = new Vec2(200, 20);
 
-		mText1 = new TextLine(text, fontType, position, targetsize1, config1);
+		mText1 = new TextLine(text, fontType, position, textSize, alignment);
 	}
 
 	public void setup2(String text1, String text2, int fontType, int backgroundTexture, Vec2 position, Vec2 targetsize, float[] texCoords) {
@@ -83,21 +83,21 @@ public class Button implements LayoutElement {
 
 		mBackgroundTexture = backgroundTexture;
 
-		Alignment config1 = new Alignment();
-		config1.setAlignmentHorizontal(Alignment.ALIGNMENT_HORIZONTAL.CENTER);
-		config1.setAlignmentVertical(Alignment.ALIGNMENT_VERTICAL.CENTER);
-		config1.setFitting(Alignment.FITTING.HEIGHT);
+		Alignment alignment = new Alignment();
+		alignment.setAlignmentHorizontal(Alignment.ALIGNMENT_HORIZONTAL.CENTER);
+		alignment.setAlignmentVertical(Alignment.ALIGNMENT_VERTICAL.CENTER);
+		alignment.setFitting(Alignment.FITTING.HEIGHT);
 
-		mQuad.setPositionAndSize(position, targetsize, config1);
+		mQuad.setPositionAndSize(position, targetsize, alignment);
 		mQuad.setupTexCoords(texCoords);
 
 		mBBox = new BoundingBox();
 		mBBox.setup(mQuad);
 
-		Vec2 targetsize1 = new Vec2(200, 20);
+		Vec2 textSize = new Vec2(200, 20);
 
-		mText1 = new TextLine(text1, fontType, position, targetsize1, config1);
-		mText2 = new TextLine(text2, fontType, position, targetsize1, config1);
+		mText1 = new TextLine(text1, fontType, position, textSize, alignment);
+		mText2 = new TextLine(text2, fontType, position, textSize, alignment);
 	}
 
 	@Override

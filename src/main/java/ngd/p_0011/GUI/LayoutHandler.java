@@ -115,9 +115,9 @@ public class LayoutHandler
 			Vec2 position = new Vec2(0,0);
 			Vec2 pSize = new Vec2(100, ScreenConstants.mFontHeightTitleLogo);
 			String[] strings = { "TOWER","PUZZLE"};
-			TextBlock mTitleLogo = new TextBlock(strings, FontHandler.FONT_TYPE0,
+			TextBlock titleLogo = new TextBlock(strings, FontHandler.FONT_TYPE0,
 												 position, pSize, alignment);
-			TextBlockElement element = new TextBlockElement(mTitleLogo);
+			TextBlockElement element = new TextBlockElement(titleLogo);
 			mLayouts[TITLE].addElement(element);
 		}
 
@@ -442,9 +442,9 @@ public class LayoutHandler
 		Vec2 position = new Vec2(0,0);
 		Vec2 pSize = new Vec2(100,ScreenConstants.mFontHeightTitleLogo);
 		String[] strings = { "STAGE","CLEAR"};
-		TextBlock mTitleLogo = new TextBlock( strings, FontHandler.FONT_TYPE0,
+		TextBlock stageClear = new TextBlock( strings, FontHandler.FONT_TYPE0,
 											  position, pSize, alignment);
-		TextBlockElement element = new TextBlockElement(mTitleLogo);
+		TextBlockElement element = new TextBlockElement(stageClear);
 		mLayouts[STAGE_CLEAR].addElement(element);
 	}
 
@@ -459,9 +459,9 @@ public class LayoutHandler
 		Vec2 position = new Vec2(0,0);
 		Vec2 pSize = new Vec2(100,ScreenConstants.mFontHeightTitleLogo);
 		String[] strings = { "GAME","OVER"};
-		TextBlock mTitleLogo = new TextBlock( strings, FontHandler.FONT_TYPE0,
+		TextBlock gameOver = new TextBlock( strings, FontHandler.FONT_TYPE0,
 											  position, pSize, alignment);
-		TextBlockElement element = new TextBlockElement(mTitleLogo);
+		TextBlockElement element = new TextBlockElement(gameOver);
 		mLayouts[GAME_OVER].addElement(element);
 	}
 
@@ -584,24 +584,24 @@ public class LayoutHandler
 		alignmentCenter.setAlignmentVertical(Alignment.ALIGNMENT_VERTICAL.TOP);
 		alignmentCenter.setFitting(Alignment.FITTING.HEIGHT);
 
-		// The left block starts 2.5 units right of the right block's origin. The centre block's
-		// size of 30 gives it twice the 15-unit height of the side columns.
-		Vec2 vec1 = new Vec2(2.5f, 0);
-		Vec2 vec2 = new Vec2(100, 15);
-		Vec2 vec3 = new Vec2(0, 0);
-		Vec2 vec4 = new Vec2(100, 15);
-		Vec2 vec5 = new Vec2(0, 0);
-		// The two side blocks share this height, so their lines stay vertically aligned.
-		Vec2 vec6 = new Vec2(100, 30);
+		// The left block starts 2.5 units right of the right block's origin. The two side blocks
+		// share a height of 15, so their lines stay vertically aligned, and the centre block's 30
+		// is twice that.
+		Vec2 positionLeft = new Vec2(2.5f, 0);
+		Vec2 sizeLeft = new Vec2(100, 15);
+		Vec2 positionRight = new Vec2(0, 0);
+		Vec2 sizeRight = new Vec2(100, 15);
+		Vec2 positionCenter = new Vec2(0, 0);
+		Vec2 sizeCenter = new Vec2(100, 30);
 
 
-		TextBlock mBlockCelft = new TextBlock(stringsRowLeft, FontHandler.FONT_TYPE1,vec1, vec2,alignmentLeft);
-		TextBlock mBlockRight = new TextBlock(stringsRowRight, FontHandler.FONT_TYPE1, vec3, vec4, alignmentRight);
-		TextBlock mBlockCenter = new TextBlock(stringsCenter, FontHandler.FONT_TYPE1, vec5, vec6, alignmentCenter);
+		TextBlock blockLeft = new TextBlock(stringsRowLeft, FontHandler.FONT_TYPE1, positionLeft, sizeLeft, alignmentLeft);
+		TextBlock blockRight = new TextBlock(stringsRowRight, FontHandler.FONT_TYPE1, positionRight, sizeRight, alignmentRight);
+		TextBlock blockCenter = new TextBlock(stringsCenter, FontHandler.FONT_TYPE1, positionCenter, sizeCenter, alignmentCenter);
 
-		TextBlockElement element0 = new TextBlockElement(mBlockCelft);
-		TextBlockElement element1 = new TextBlockElement(mBlockRight);
-		TextBlockElement element2 = new TextBlockElement(mBlockCenter);
+		TextBlockElement element0 = new TextBlockElement(blockLeft);
+		TextBlockElement element1 = new TextBlockElement(blockRight);
+		TextBlockElement element2 = new TextBlockElement(blockCenter);
 
 		mLayouts[CONGRATULATIONS].addElement(element0);
 		mLayouts[CONGRATULATIONS].addElement(element1);

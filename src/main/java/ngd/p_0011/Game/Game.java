@@ -105,7 +105,7 @@ public class Game
         mActivityContext = pActivityContext;
 
         SoundEffects lSoundEffects = new SoundEffects(mActivityContext);
-        TextureHandler mTextureManager = new TextureHandler(mActivityContext);
+        TextureHandler lTextureManager = new TextureHandler(mActivityContext);
 
         mTubeController = new TubeController();
 
@@ -360,19 +360,19 @@ public class Game
 
         // The quad named Left is placed at +100 and the quad named Right at -100, in the
         // orthographic camera's coordinates.
-        Vec2 mQuadPositionLeft = new Vec2(lXpos, lYpos);
-        Vec2 mQuadPositionMiddle = new Vec2(0, lYpos);
-        Vec2 mQuadPositionRight= new Vec2(-lXpos, lYpos);
+        Vec2 lQuadPositionLeft = new Vec2(lXpos, lYpos);
+        Vec2 lQuadPositionMiddle = new Vec2(0, lYpos);
+        Vec2 lQuadPositionRight= new Vec2(-lXpos, lYpos);
 
         Alignment lAlignment = new Alignment();
         lAlignment.setAlignmentHorizontal(Alignment.ALIGNMENT_HORIZONTAL.CENTER);
         lAlignment.setAlignmentVertical(Alignment.ALIGNMENT_VERTICAL.CENTER);
 
-        Vec2 mQuadSize = new Vec2(96.0f, 58.5f);
+        Vec2 lQuadSize = new Vec2(96.0f, 58.5f);
 
-        mQuadButtonRotateLeft.setPositionAndSize(mQuadPositionLeft, mQuadSize, lAlignment);
-        mQuadButtonRotateMiddle.setPositionAndSize(mQuadPositionMiddle, mQuadSize, lAlignment);
-        mQuadButtonRotateRight.setPositionAndSize(mQuadPositionRight, mQuadSize, lAlignment);
+        mQuadButtonRotateLeft.setPositionAndSize(lQuadPositionLeft, lQuadSize, lAlignment);
+        mQuadButtonRotateMiddle.setPositionAndSize(lQuadPositionMiddle, lQuadSize, lAlignment);
+        mQuadButtonRotateRight.setPositionAndSize(lQuadPositionRight, lQuadSize, lAlignment);
     }
 
     public void drawButtonsOnBackgroundBelow()
@@ -496,11 +496,9 @@ public class Game
 
     public void drawCylinderPrepareMatrices(float pAngle)
     {
-        double mTotalTime = InGameTime.getInGameTotalTime();
-        double mTime = mTotalTime * 0.001;
-        float pBound1 = 1;
-        float pBound2 = -6.2f;
-        float pBound3 = 0.05f * (float) Math.sin(mTime);
+        double lTime = InGameTime.getInGameTotalTime() * 0.001;
+        float lEyeZ = -6.2f;
+        float lEyeSway = 0.05f * (float) Math.sin(lTime);
 
         float ratio = (float) ScreenConstants.mScreenWidth / ScreenConstants.mScreenHeight;
         // The horizontal extent is scaled by the aspect ratio so the tube is not stretched. A zero
@@ -510,7 +508,7 @@ public class Game
         // The eye sits on the z axis and bobs by ±0.05 around -6.2 using a sine of scaled total
         // time. It looks at the point with the same height (-0.75) at the origin, so the view
         // stays level.
-        Matrix.setLookAtM(mVMatrix, 0, 0, -0.75f, pBound2 + pBound3, 0, -0.75f, 0, 0, pBound1, 0);
+        Matrix.setLookAtM(mVMatrix, 0, 0, -0.75f, lEyeZ + lEyeSway, 0, -0.75f, 0, 0, 1, 0);
 
         Matrix.setIdentityM(mModelMatrix, 0);
         Matrix.rotateM(mModelMatrix, 0, pAngle, 0, 1, 0);

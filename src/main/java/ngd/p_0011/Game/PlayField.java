@@ -298,7 +298,7 @@ public class PlayField {
         Semaphores.cylinderAction = true;
 
         // The count returned here is not used.
-        numberOfContinousRingsWithWithDestroyalbeElement(0);
+        numberOfContinousRingsWithNonDestroyableElement(0);
         for(int y = 0; y < mRows - 1; y++) {
             if(isContinouskRing(y)) {
                 if(ringContainsNonDestroyable(y)) {
@@ -374,7 +374,7 @@ public class PlayField {
         return false;
     }
 
-    public int numberOfContinousRingsWithWithDestroyalbeElement(int line) {
+    public int numberOfContinousRingsWithNonDestroyableElement(int line) {
         int count = 0;
         if(line <= 0) line = 0;
 

@@ -87,13 +87,13 @@ public class TextureHelper
 				for (int h = 0; h < 512; ++h)
 				{
 					{
-						float tmp0 = (float)(128 + 64 * Math.sin(w * 0.012295862f) + 64);
-						float tmp1 = (float)(128 + 64 * Math.sin(h * 0.012295862f) + 64);
-						float tmp2 = (float) (128 + 127 * Math.sin((h-128+w) * 0.012295862f));
+						float waveX = (float)(128 + 64 * Math.sin(w * 0.012295862f) + 64);
+						float waveY = (float)(128 + 64 * Math.sin(h * 0.012295862f) + 64);
+						float waveDiagonal = (float) (128 + 127 * Math.sin((h-128+w) * 0.012295862f));
 
 						// Averages the three waves; the 0.33 factor keeps c at most about 254, and
 						// the min calls clamp the channels to 255.
-						float c = (tmp0 + tmp1 + tmp2) * 0.33f;
+						float c = (waveX + waveY + waveDiagonal) * 0.33f;
 						bitmap.setPixel(w, h, Color.argb(255,
 								(int) Math.min(0.8f*c, 255f),
 								(int) Math.min(0.8f*c, 255f) ,
@@ -208,9 +208,9 @@ public class TextureHelper
 						// and c about 1.0, so white.
 						double c = 0.5f * (1+Math.sin(y*Math.PI*2));
 
-						int tmp0 = (int)(255.0f * c);
+						int grey = (int)(255.0f * c);
 
-						bitmap.setPixel(w, h, Color.argb(255, tmp0, tmp0, tmp0));
+						bitmap.setPixel(w, h, Color.argb(255, grey, grey, grey));
 					}
 				}
 			}

@@ -119,13 +119,14 @@ public class Vec2 {
      */
     public static float getAngle(Vec2 vec1, Vec2 vec2){
         float dot = vec1.dot(vec2);
-        float m0 = vec1.length() * vec2.length();
-        if (m0 == 0.0f){
+        float lengthProduct = vec1.length() * vec2.length();
+        if (lengthProduct == 0.0f){
             return 0.0f;
         }
 
-        // Rounding can push dot/m0 slightly beyond ±1, where acos has no value, so it is clamped.
-        return (float)(Math.acos(Math.max(-1.0f, Math.min(1.0f, dot / m0))) * 180.0 / Math.PI);
+        // Rounding can push dot/lengthProduct slightly beyond ±1, where acos has no value, so it is
+        // clamped.
+        return (float)(Math.acos(Math.max(-1.0f, Math.min(1.0f, dot / lengthProduct))) * 180.0 / Math.PI);
     }
     
     public String toText(){

@@ -135,7 +135,7 @@ public class Shader {
 	 * Each array must hold at least four floats from index 0, since every value is sent as a vec4.
 	 */
 	public void passToShader(float[] vColor, float[] vScreenResolution, float[] vTimeShifters, float[] vInputGestures, 
-			float[] vTubeRotation, float[] vClearAnimation, float[] vTwisFactor) {
+			float[] vTubeRotation, float[] vClearAnimation, float[] vTwistFactor) {
 		// Submit the parameter to the shader
 		GLES20.glUseProgram(mProgram);		// Activate the program
 		GLES20.glUniform4fv(mColorHandle, 1, vColor, 0);  
@@ -144,7 +144,7 @@ public class Shader {
 		GLES20.glUniform4fv(mInputGesturesHandle, 1, vInputGestures, 0);
 		GLES20.glUniform4fv(mTubeRotationHandle, 1, vTubeRotation, 0);
 		GLES20.glUniform4fv(mClearAnimationHandle, 1, vClearAnimation, 0);
-		GLES20.glUniform4fv(mTwistfactorHandle, 1, vTwisFactor, 0);
+		GLES20.glUniform4fv(mTwistfactorHandle, 1, vTwistFactor, 0);
 	}
 	
 	public void passToShaderStoneColor(int value) {
