@@ -415,7 +415,6 @@ public class LayoutHandler
 				@Override
 				public void onClick(DialogInterface dialog, int id)
 				{
-					GameLogic.MENUSTATE state = mGameLogic.mMenuState;
 					mGameLogic.mMenuState = GameLogic.MENUSTATE.OFF;
 					mGameLogic.onResume();
 					setVisibleLayout(LayoutHandler.NONE);
